@@ -1,4 +1,4 @@
-// Stand-in for the parts of Anko (org.jetbrains.anko) that the activities call: no registry serves Anko.
+// Stand-in for the Anko calls that the activities make: no registry serves Anko.
 package org.jetbrains.anko
 
 import android.app.AlertDialog

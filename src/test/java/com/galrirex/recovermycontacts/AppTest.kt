@@ -34,7 +34,8 @@ class AppTest {
 
     @Test
     fun launch() {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MainActivity::class.java.name, launch.component!!.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         assertEquals(R.style.AppTheme, main.themeResId)
         for (id in intArrayOf(R.id.start, R.id.tryagain, R.id.adView, R.id.smartbanner)) main.view(id)

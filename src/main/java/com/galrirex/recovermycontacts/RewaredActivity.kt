@@ -3,7 +3,7 @@ package com.galrirex.recovermycontacts
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.provider.ContactsContract
+import android.provider.ContactsContract.Contacts
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import kotlinx.android.synthetic.main.activity_rewared.*
@@ -20,8 +20,8 @@ class RewaredActivity : AppCompatActivity() {
         setContentView(R.layout.activity_rewared)
 
         if (checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
-            contentResolver.query(ContactsContract.Contacts.CONTENT_URI,
-                arrayOf(ContactsContract.Contacts.DISPLAY_NAME), null, null, null)?.use {
+            contentResolver.query(Contacts.CONTENT_URI,
+                arrayOf(Contacts.DISPLAY_NAME), null, null, null)?.use {
                 while (it.moveToNext()) {
                     contacts.append(it.getString(0) + "\n")
                 }

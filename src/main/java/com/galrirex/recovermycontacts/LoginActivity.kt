@@ -18,6 +18,7 @@ class LoginActivity : AppCompatActivity() {
 
 
     private var mInterstitialAd:InterstitialAd? = null
+    private val handler = Handler()
 
     companion object {
 
@@ -50,23 +51,23 @@ class LoginActivity : AppCompatActivity() {
 
         next.isEnabled = false
 
-        Handler().postDelayed({
+        handler.postDelayed({
            txtscaning.setText("Scanning...")
         }, 5000)
 
 
-        Handler().postDelayed({
+        handler.postDelayed({
            txtscaning.setText("Collecting Data...")
         }, 10000)
 
 
-        Handler().postDelayed({
+        handler.postDelayed({
            txtscaning.setText("Getting Ready...")
 
         }, 15000)
 
 
-        Handler().postDelayed({
+        handler.postDelayed({
             scanning()
         },20000)
 
@@ -93,6 +94,11 @@ class LoginActivity : AppCompatActivity() {
          progress.visibility = View.GONE
          scandone.visibility = View.VISIBLE
         txtscaning.text = "Your Contacts is Ready to restore Click Next! "
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

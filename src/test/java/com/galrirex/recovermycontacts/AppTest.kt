@@ -84,6 +84,7 @@ class AppTest {
     @Test
     fun scanThenNext() {
         val login = open(LoginActivity::class.java)
+        val left = Robolectric.buildActivity(LoginActivity::class.java).setup().destroy().get()
         assertEquals(RewaredActivity.PERMISSIONS_REQUEST_READ_CONTACTS, shadowOf(login).lastRequestedPermission.requestCode)
         assertFalse(login.view(R.id.next).isEnabled)
         for (text in listOf("Scanning...", "Collecting Data...", "Getting Ready...", "Your Contacts is Ready to restore Click Next! ")) {
@@ -91,6 +92,7 @@ class AppTest {
             assertEquals(text, login.text(R.id.txtscaning))
         }
         assertTrue(login.view(R.id.next).isEnabled)
+        assertFalse(left.view(R.id.next).isEnabled)
         assertEquals("Next", login.text(R.id.next))
         assertEquals(View.GONE, login.view(R.id.progress).visibility)
         assertEquals(View.VISIBLE, login.view(R.id.scandone).visibility)
@@ -100,8 +102,7 @@ class AppTest {
 
     @Test
     fun contactsOnlyWithPermission() {
-        val cursor = RoboCursor().apply { setColumnNames(listOf(Contacts.DISPLAY_NAME)) }
-        cursor.setResults(arrayOf(arrayOf("Ann"), arrayOf("Bob")))
+        val cursor = RoboCursor().apply { setColumnNames(listOf(Contacts.DISPLAY_NAME)); setResults(arrayOf(arrayOf("Ann"), arrayOf("Bob"))) }
         shadowOf(app.contentResolver).setCursor(Contacts.CONTENT_URI, cursor)
         assertEquals("", open(RewaredActivity::class.java).text(R.id.contacts))
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)

@@ -17,11 +17,8 @@ class FinalActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_final)
-        var adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-        adView.loadAd(adRequest)
-
-        var sBanneradRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-        smartbanner.loadAd(sBanneradRequest)
+        adView.loadAd(AdRequest.Builder().build())
+        smartbanner.loadAd(AdRequest.Builder().build())
 
 
         mInterstitialAd = InterstitialAd(this)

@@ -31,11 +31,8 @@ class LoginActivity : AppCompatActivity() {
             readContactsPermission()
 
 
-        var adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-        adView.loadAd(adRequest)
-
-        var sBanneradRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-        smartbanner.loadAd(sBanneradRequest)
+        adView.loadAd(AdRequest.Builder().build())
+        smartbanner.loadAd(AdRequest.Builder().build())
 
 
         mInterstitialAd = InterstitialAd(this)

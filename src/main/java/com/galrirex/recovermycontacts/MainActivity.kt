@@ -73,11 +73,8 @@ class MainActivity : AppCompatActivity() {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         StartAppAd.disableSplash();
 
-        var adRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-        adView.loadAd(adRequest)
-
-        var sBanneradRequest = com.google.android.gms.ads.AdRequest.Builder().build()
-        smartbanner.loadAd(sBanneradRequest)
+        adView.loadAd(AdRequest.Builder().build())
+        smartbanner.loadAd(AdRequest.Builder().build())
 
 
         mInterstitialAd = InterstitialAd(this)

@@ -20,9 +20,6 @@ class LoginActivity : AppCompatActivity() {
     private var mInterstitialAd:InterstitialAd? = null
     private val handler = Handler()
 
-    companion object {
-
-    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)

@@ -18,10 +18,6 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 
 class MainActivity : AppCompatActivity() {
-    companion object {
-
-    }
-
     private var mInterstitialAd:InterstitialAd? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)

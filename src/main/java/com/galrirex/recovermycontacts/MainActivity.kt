@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() {
 
         start.setOnClickListener(object:View.OnClickListener {
             override fun onClick(it: View) {
-                starta()
+                startScan()
             }
         })
 
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
 
     }
 
-    fun starta() {
+    fun startScan() {
             if (mInterstitialAd!!.isLoaded) {
                 mInterstitialAd?.show()
 
